@@ -730,6 +730,7 @@ public class GameScreen extends AutoScaleScreen {
 		super.show();
 		Gdx.input.setInputProcessor(_inputMultiplexer);
 		_inputMultiplexer.addProcessor(getStage());
+		initGameWorksOnStart();
 	}
 
 	@Override
