@@ -78,6 +78,9 @@ public class TaskIndexGroup<T> extends TaskGroup<T>
 					{
 						currentQueue.remove(toRemoveTask);
 						task._parent = null;
+						// The next task slid into this index, so it is the one to enter next.
+						_currIndex--;
+						_prevIndex = -1;
 					}
 				}
 				
