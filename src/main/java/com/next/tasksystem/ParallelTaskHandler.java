@@ -29,13 +29,11 @@ public class ParallelTaskHandler<T> extends TaskHandler<T>
 
 					_notifyBegin(task);
 					_chainEnter(task);
-					// Calls the task hooks directly, so the task's own ITaskListeners are not
-					// notified here.
-					task.OnEnter(c);
+					task._OnEnter(c);
 				}
 
 				// Frame
-				task.OnFrame(c, delta);
+				task._OnFrame(c, delta);
 				_notifyFrame(task);
 				_chainFrame(task);
 
@@ -44,7 +42,7 @@ public class ParallelTaskHandler<T> extends TaskHandler<T>
 					// Exit
 					_notifyEnd(task);
 					_chainEnd(task);
-					task.OnExit(c);
+					task._OnExit(c);
 					task._isActive = false;
 
 					if (!currentQueue.isEmpty())

@@ -70,6 +70,8 @@ public class TaskIndexGroup<T> extends TaskGroup<T>
 				_notifyEnd(task);
 				_chainEnd(task);
 				task._OnExit(context);
+				// The task at the next index is entered, even when the index wraps to this one.
+				_prevIndex = -1;
 				
 				if(!currentQueue.isEmpty())
 				{
@@ -78,9 +80,8 @@ public class TaskIndexGroup<T> extends TaskGroup<T>
 					{
 						currentQueue.remove(toRemoveTask);
 						task._parent = null;
-						// The next task slid into this index, so it is the one to enter next.
+						// The next task slid into this index, so it is the one to run next.
 						_currIndex--;
-						_prevIndex = -1;
 					}
 				}
 				

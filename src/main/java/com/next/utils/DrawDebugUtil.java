@@ -54,7 +54,7 @@ public class DrawDebugUtil {
 		float step = steps;
 		// Each pass draws the segment from t - step to t. For example, a step of 0.25 draws four
 		// segments up to t = 1.
-		for (float t = step; t <= 1; t += step) {
+		for (float t = step; t <= 1 + step / 2; t += step) {
 			Vector2 start = path.valueAt(tmpStart, t - step);
 			Vector2 end = path.valueAt(tmpEnd, t);
 

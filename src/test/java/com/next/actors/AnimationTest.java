@@ -68,6 +68,7 @@ public class AnimationTest
 		panel.setMaxLife(2);
 		panel.addLife(5);
 		assertEquals("[FULL, FULL]", states(panel));
+		assertEquals(2, ((com.badlogic.gdx.scenes.scene2d.ui.Table) panel.getLifeRenderer(0).getParent()).getCells().size);
 		panel.removeLife(3);
 		assertFalse(panel.hasLifes());
 		panel.setLifeAll();

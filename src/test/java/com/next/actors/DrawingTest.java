@@ -71,6 +71,8 @@ public class DrawingTest
 		circle.act(0);
 		assertEquals(0.75f, circle.getNormedValue(), 1e-6f);
 		assertEquals("ffffffff; Filled; 3fbf00ff; arc 0 0 20 90 270; end; ", replay(circle.graphics()));
+		circle.setNormedValue(1);
+		assertEquals(0f, circle.getNormedValue(), 1e-6f);
 	}
 
 	@Test

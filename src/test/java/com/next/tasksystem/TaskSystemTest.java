@@ -99,10 +99,17 @@ public class TaskSystemTest
 	public void parallelIndexAndTimerTasks()
 	{
 		ParallelTaskHandler<StringBuilder> p = listened(new ParallelTaskHandler<StringBuilder>());
-		p.addTask(new T("a", 1));
+		T a = new T("a", 1);
+		a.addTaskListener(new Task.ITaskListener<StringBuilder>()
+		{
+			public void onEnter(StringBuilder c) { c.append("A> "); }
+			public void onFrame(StringBuilder c, float delta) { c.append("A~ "); }
+			public void onExit(StringBuilder c) { c.append("A< "); }
+		});
+		p.addTask(a);
 		p.addTask(new T("b", 2));
 		frames(p, 2, 0);
-		assertEquals("+b b> b~ +a a> a~ -a a< | b~ -b b< ! | ", _log.toString());
+		assertEquals("+b b> b~ +a A> a> A~ a~ -a A< a< | b~ -b b< ! | ", _log.toString());
 
 		_log.setLength(0);
 		TaskIndexGroup<StringBuilder> ig = new TaskIndexGroup<StringBuilder>();
@@ -120,6 +127,11 @@ public class TaskSystemTest
 		seq.addTask(new T("r", 1));
 		frames(seq, 3, 0);
 		assertEquals("p> p~ p< | q> q~ q< | r> r~ r< | ", _log.toString());
+		_log.setLength(0);
+		x._parent = null;
+		seq.addTask(x);
+		frames(seq, 2, 0);
+		assertEquals("x> x~ x< | x> x~ x< | ", _log.toString());
 
 		_log.setLength(0);
 		TaskHandler<StringBuilder> h = new TaskHandler<StringBuilder>();

@@ -68,5 +68,8 @@ public class GeoTest
 		DrawDebugUtil.drawDebugPath(new Bezier<Vector2>(new Vector2(0, 0), new Vector2(4, 4)), 2, 1, Color.RED, 0.5f, log);
 		DrawDebugUtil.drawDebugPath(null, 2, 1, Color.RED, 0.5f, log);
 		assertEquals("ff0000ff; Line; line 1 1 5 5; line 5 5 9 9; end; ", log.log.toString());
+		log.log.setLength(0);
+		DrawDebugUtil.drawDebugPath(new Bezier<Vector2>(new Vector2(0, 0), new Vector2(4, 4)), 2, 1, Color.RED, 0.1f, log);
+		assertEquals(10, log.log.toString().split("line ").length - 1);
 	}
 }

@@ -54,9 +54,9 @@ public class ProgressCircle extends Shape {
       _arc._start = _start;
     
     if (_closing)
-      _arc._degrees = 360 - (degrees % 360);
+      _arc._degrees = 360 - Math.min(degrees, 360);
     else
-      _arc._degrees = degrees % 360f;
+      _arc._degrees = Math.min(degrees, 360f);
   }
 
   public void setNormedValue(float alpha) {

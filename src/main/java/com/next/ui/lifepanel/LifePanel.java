@@ -339,8 +339,9 @@ public class LifePanel extends Group {
 	 */
 	private LifeRenderer removeLifeBack() {
 		
-		// This removes the last child actor, which is the most recently added tile.
-		LifeRenderer lifeRenderer = (LifeRenderer) _lifeTable.getChildren().removeIndex(_lifeTable.getChildren().size-1);
+		// This removes the last cell and its tile, the most recently added one.
+		LifeRenderer lifeRenderer = (LifeRenderer) _lifeTable.getCells().pop().getActor();
+		lifeRenderer.remove();
 		return lifeRenderer;
 	}
 	
