@@ -41,6 +41,8 @@ public final class GdxTestSupport
 	/** Calls that reached the resolvers given by game(). */
 	public static final List<String> calls = new ArrayList<String>();
 	public static float delta;
+	/** The display's size. */
+	public static int width = 480, height = 800;
 	private static HeadlessApplication app;
 	private static long soundId;
 
@@ -63,10 +65,10 @@ public final class GdxTestSupport
 		Gdx.gl = Gdx.gl20 = gl;
 		Gdx.graphics = new MockGraphics()
 		{
-			public int getWidth() { return 480; }
-			public int getHeight() { return 800; }
-			public int getBackBufferWidth() { return 480; }
-			public int getBackBufferHeight() { return 800; }
+			public int getWidth() { return width; }
+			public int getHeight() { return height; }
+			public int getBackBufferWidth() { return width; }
+			public int getBackBufferHeight() { return height; }
 			public float getDeltaTime() { return delta; }
 			public GL20 getGL20() { return gl; }
 		};

@@ -505,11 +505,6 @@ public class GameScreen extends AutoScaleScreen {
 		group_bar.setX(_mainGroup.getWidth() / 2 - group_bar.getWidth() / 2);
 		group_bar.setY(_mainGroup.getHeight() - 250);
 
-		ColorBox blankOutShape = createBlankOutShape();
-		_blankOutShape = blankOutShape;
-		_overlayGroupBack.addActor(blankOutShape);
-		enableBlankOutShape(false);
-
 		_ranks = new Ranks();
 		initRanks();
 
@@ -679,8 +674,8 @@ public class GameScreen extends AutoScaleScreen {
 
 	/**
 	 * The screen corners are mapped into _mainGroup coordinates, so the box covers the whole
-	 * display, not just the 480x800 group. The last hex pair of the color is alpha, so the game
-	 * shows through.
+	 * display, not just the 480x800 group, once the group is on the stage. The last hex pair of the
+	 * color is alpha, so the game shows through.
 	 */
 	private ColorBox createBlankOutShape() {
 
@@ -688,9 +683,9 @@ public class GameScreen extends AutoScaleScreen {
 		int height = Gdx.graphics.getHeight();
 
 		Vector2 posA = _mainGroup
-				.screenToLocalCoordinates(new Vector2(0, 0));
+				.screenToLocalCoordinates(new Vector2(0, height));
 		Vector2 posB = _mainGroup.screenToLocalCoordinates(new Vector2(width,
-				height));
+				0));
 		ColorBox blankOutShape = new ColorBox(posB.x - posA.x, posB.y - posA.y,
 				Color.valueOf("aaaaaaaa"));
 		blankOutShape.setPosition(posA.x, posA.y);
@@ -728,6 +723,10 @@ public class GameScreen extends AutoScaleScreen {
 	@Override
 	public void show() {
 		super.show();
+		// Made once the main group is on the stage and scaled, under the overlay's other actors.
+		_blankOutShape = createBlankOutShape();
+		_overlayGroupBack.addActorAt(0, _blankOutShape);
+		enableBlankOutShape(false);
 		Gdx.input.setInputProcessor(_inputMultiplexer);
 		_inputMultiplexer.addProcessor(getStage());
 		initGameWorksOnStart();

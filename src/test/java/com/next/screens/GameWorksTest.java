@@ -4,7 +4,10 @@ import static com.next.GdxTestSupport.*;
 import static org.junit.Assert.*;
 
 import com.badlogic.gdx.Preferences;
+import com.badlogic.gdx.math.Rectangle;
 import com.next.MainGame;
+import com.next.actors.ColorBox;
+import com.next.utils.GeoUtil;
 import com.next.ui.components.Button;
 import com.next.ui.gameworkspanel.GameWorksAccessPanel;
 import com.next.ui.gameworkspanel.GameWorksActivationStartPanel;
@@ -44,6 +47,27 @@ public class GameWorksTest
 			assertNull(gs.getGameWorksActivationStartPanel());
 			assertEquals(yes ? "[getBannerPixelHeight[0], showBanner[0], login]" : "[getBannerPixelHeight[0], showBanner[0]]",
 					calls.toString());
+		}
+	}
+
+	@Test
+	public void blankOutBehindTheStartPanelCoversASmallerDisplay() throws Exception
+	{
+		width = 320;
+		height = 470;
+		try
+		{
+			clearSave();
+			ColorBox box = find(start().getMainGroup(), ColorBox.class).get(0);
+			assertTrue(shown(box));
+			Rectangle r = GeoUtil.GetAxisAlignRectangle(box);
+			assertEquals("[0.0, 0.0, 320.0, 470.0]", java.util.Arrays.toString(new float[] {
+					Math.round(r.x), Math.round(r.y), Math.round(r.width), Math.round(r.height) }));
+		}
+		finally
+		{
+			width = 480;
+			height = 800;
 		}
 	}
 
