@@ -1,7 +1,6 @@
 package com.next.actors;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
@@ -54,13 +53,13 @@ public class ImageActor extends Actor
 	{
 	    // The batch color is saved and restored so this actor's tint does not spill onto later
 	    // draws.
-	    Color tmpColor = batch.getColor(); 
+	    float tmpColor = batch.getPackedColor(); 
 	    
 		batch.setColor(getColor()); 
 		
 		batch.draw(_textureRegion, getX(), getY(), getOriginX(), getOriginY(), getWidth(), getHeight(), getScaleX(), getScaleY(), getRotation() );
 		
-		batch.setColor(tmpColor); 
+		batch.setPackedColor(tmpColor); 
 	}
 
 	//------------------------------------------------------------------------public

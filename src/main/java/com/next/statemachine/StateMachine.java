@@ -29,6 +29,7 @@ public class StateMachine<T extends State>
         if (_deferredStateSwitching)
         {
             setCurrentState(_waitingState, true);
+            _waitingState = null;
         }
 
         if (_currentState != null)

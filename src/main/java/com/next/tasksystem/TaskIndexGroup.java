@@ -105,6 +105,23 @@ public class TaskIndexGroup<T> extends TaskGroup<T>
 	}
 	
 	
+	@Override
+	public boolean removeTask(Task<T> task, T context)
+	{
+		int index = _taskQueue.indexOf(task);
+		boolean removed = super.removeTask(task, context);
+		// The task now at the current index has not been entered yet.
+		if(index == _currIndex) _prevIndex = -1;
+		// A removal before the current index keeps the same task current.
+		if(removed && index < _currIndex)
+		{
+			_currIndex--;
+			_prevIndex--;
+		}
+		if(_currIndex >= _taskQueue.size()) _currIndex = 0;
+		return removed;
+	}
+	
 	private void nextIndex()
 	{
 		// Wraps to 0 after the last task, so tasks that are not removable run again in a cycle.

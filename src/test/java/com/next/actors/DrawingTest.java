@@ -4,6 +4,8 @@ import static com.next.GdxTestSupport.*;
 import static org.junit.Assert.*;
 
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Rectangle;
 import com.next.ui.components.ProgressBar;
 import com.next.ui.components.ProgressCircle;
@@ -97,5 +99,27 @@ public class DrawingTest
 		assertTrue(one > 0 && text.getWidth() > 3 * one);
 		text.setText("");
 		assertEquals(0, text.getWidth(), 0);
+	}
+
+	@Test
+	public void imageTintsOnlyItsOwnDraw()
+	{
+		init();
+		final Color[] tint = new Color[1];
+		SpriteBatch batch = new SpriteBatch()
+		{
+			public void draw(TextureRegion r, float x, float y, float ox, float oy, float w, float h, float sx, float sy, float rot)
+			{
+				tint[0] = getColor().cpy();
+			}
+		};
+		ImageActor image = new ImageActor(new TextureRegion());
+		image.setColor(1, 0, 0, 0.5f);
+		batch.begin();
+		image.draw(batch, 1);
+		batch.end();
+		assertEquals("ff00007f", tint[0].toString());
+		assertEquals(Color.WHITE, batch.getColor());
+		batch.dispose();
 	}
 }

@@ -61,6 +61,18 @@ public class StateMachineTest
 		sm.update(0);
 		assertSame(b, sm.getCurrentState());
 		assertEquals("A>A~A~A<B>B~", _log.toString());
+
+		// A queued switch is applied once, so a later immediate switch holds.
+		_log.setLength(0);
+		_go = false;
+		S g = new S("G"), h = new S("H");
+		sm = machine(true, g, h);
+		sm.setCurrentStateByName("G");
+		sm.update(0.1f);
+		sm.setCurrentState(h, true);
+		sm.update(0.1f);
+		assertSame(h, sm.getCurrentState());
+		assertEquals("G>G~G<H>H~", _log.toString());
 	}
 
 	@Test

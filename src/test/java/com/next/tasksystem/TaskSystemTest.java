@@ -149,4 +149,34 @@ public class TaskSystemTest
 		assertEquals("| | n> n~ n< z> z~ z< | ", _log.toString());
 		assertFalse(h.HasTasks());
 	}
+
+	/**
+	 * The task that takes the removed current task's place is entered, removing the last task wraps
+	 * to the first, and removing one before the current keeps the current task.
+	 */
+	@Test
+	public void indexGroupEntersTheTaskThatTakesARemovedPlace()
+	{
+		TaskIndexGroup<StringBuilder> rg = listened(new TaskIndexGroup<StringBuilder>());
+		T r1 = new T("r1", 5), r2 = new T("r2", 2), k = new T("k", 1);
+		rg.addTask(r1);
+		rg.addTask(r2);
+		frames(rg, 1, 0);
+		r1.removeFromParent(_log);
+		frames(rg, 2, 0);
+		assertEquals("+r1 r1> r1~ | -r1 r1< +r2 r2> r2~ | r2~ -r2 r2< ! | ", _log.toString());
+		_log.setLength(0);
+		k._isRemovable = false;
+		rg.addTask(k);
+		rg.addTask(r1);
+		frames(rg, 2, 0);
+		rg.removeTask(r1, _log);
+		frames(rg, 1, 0);
+		rg.addTask(r2);
+		frames(rg, 2, 0);
+		k._isRemovable = true;
+		rg.removeTask(k, _log);
+		frames(rg, 1, 0);
+		assertEquals("+k k> k~ -k k< | +r1 r1> r1~ | -r1 r1< +k k> k~ -k k< | +k k> k~ -k k< | +r2 r2> r2~ | r2~ -r2 r2< ! | ", _log.toString());
+	}
 }
