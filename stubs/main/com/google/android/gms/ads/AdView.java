@@ -9,7 +9,6 @@ public class AdView extends View
 {
 	private AdListener _adListener;
 	private AdSize _adSize;
-	private String _adUnitId;
 	private boolean _paused;
 
 	public AdView(Context context)
@@ -32,9 +31,9 @@ public class AdView extends View
 		return _adSize;
 	}
 
+	/** Every unit gets the same stand-in ad. */
 	public void setAdUnitId(String adUnitId)
 	{
-		_adUnitId = adUnitId;
 	}
 
 	public void loadAd(AdRequest adRequest)

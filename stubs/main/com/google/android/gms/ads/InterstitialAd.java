@@ -7,7 +7,6 @@ import android.content.Context;
 public class InterstitialAd
 {
 	private AdListener _adListener;
-	private String _adUnitId;
 	private boolean _loaded;
 	private boolean _showing;
 
@@ -15,9 +14,9 @@ public class InterstitialAd
 	{
 	}
 
+	/** Every unit gets the same stand-in ad. */
 	public void setAdUnitId(String adUnitId)
 	{
-		_adUnitId = adUnitId;
 	}
 
 	public void setAdListener(AdListener adListener)
