@@ -23,7 +23,7 @@ public class Calculator
 
 	private boolean isOperator(String token)
 	{
-		boolean isOperator = token.equals("+") || token.equals("-") || token.equals("*") || token.equals("/");
+		boolean isOperator = token.equals("+") || token.equals("-") || token.equals("*") || token.equals("/") || token.equals("%");
 
 		return isOperator;
 	}
@@ -36,6 +36,7 @@ public class Calculator
 		operators.put("-", "1");
 		operators.put("/", "2");
 		operators.put("*", "2");
+		operators.put("%", "2");
 		// "(" ranks 0, so an operator never pops past an open parenthesis.
 		operators.put("(", "0"); // Left parentheses have the lowest precidence
 		Stack<String> stack = new Stack<String>();
@@ -45,7 +46,7 @@ public class Calculator
 		// Loop through all of the char values
 		for (int i = 0; i < expr.length(); i++)
 		{
-			// Each character is one token. Anything other than + - * / ( ) is an operand name
+			// Each character is one token. Anything other than + - * / % ( ) is an operand name
 			// looked up in the Context.
 			String currChar = expr.substring(i, i + 1);
 

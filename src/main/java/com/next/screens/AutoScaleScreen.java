@@ -80,12 +80,12 @@ public abstract class AutoScaleScreen implements Screen {
     }
 
     /**
-     * Scaling is applied only in show(), so a window resize leaves the actor at its old size and
-     * position.
+     * The viewport follows the new size. Scaling is applied only in show(), so a window resize
+     * leaves the actor at its old size and position.
      */
     @Override
     public void resize(int width, int height) {
-
+        _stage.getViewport().update(width, height, true);
     }
 
     private void applyScale() {

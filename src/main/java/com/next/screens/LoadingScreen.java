@@ -136,6 +136,7 @@ public class LoadingScreen extends AutoScaleScreen {
     @Override
     public void dispose() {
         super.dispose();
+        _levelAssets.RemoveLoadListener(_loadListener);
 
         // _imageActor is set only in getActor(), so dispose() relies on show() having run.
         _imageActor.dispose();

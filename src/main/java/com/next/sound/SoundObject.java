@@ -86,6 +86,8 @@ public class SoundObject
 			_sound.stop(_id);
 			_id = -1;
 			_isPlaying = false;
+			_looping = false;
+			_pause = false;
 		}
 	}
 	

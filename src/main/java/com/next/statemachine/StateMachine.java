@@ -101,7 +101,12 @@ public class StateMachine<T extends State>
     {
         if (_states.contains(state))
         {
-            // _currentState is left unchanged, even when it is the state being removed.
+            // A removed current state is exited and dropped, so no state is current.
+            if (_currentState == state)
+            {
+                _currentState._onExit();
+                _currentState = null;
+            }
             state._stateMachine = null;
             _states.remove(state);
             _onRemoved(state);

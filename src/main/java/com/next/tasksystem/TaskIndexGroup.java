@@ -122,6 +122,15 @@ public class TaskIndexGroup<T> extends TaskGroup<T>
 		return removed;
 	}
 	
+	@Override
+	public void RemoveAllTasks(T context)
+	{
+		super.RemoveAllTasks(context);
+		// The tasks that stay are entered again from the start of the queue.
+		_currIndex = 0;
+		_prevIndex = -1;
+	}
+	
 	private void nextIndex()
 	{
 		// Wraps to 0 after the last task, so tasks that are not removable run again in a cycle.

@@ -114,14 +114,15 @@ public class Timer
 				else 
 				{
 					// Force to give information of all executed increments individually
-					int indexStart = (int) (frameNumber - diff) + 1;
+					int indexStart = (int) (_frameNumber - diff) + 1;
 					// Reports each frame passed, from the previous frame plus one up to the new
-					// frame, with an increment of 1. A frame equal to _maxCount is left out.
+					// frame, with an increment of 1, inverted when _invert is set. A frame equal to
+					// _maxCount is left out.
 					for(int i = indexStart; i < indexStart + diff; ++i)
 					{
 						if(_maxCount == -1 || i < _maxCount)
 						{
-							for(ICounterListener listener : _listeners) listener.OnCount(i, 1);
+							for(ICounterListener listener : _listeners) listener.OnCount(_invert ? _maxCount - i : i, 1);
 						}
 					}
 				}

@@ -30,6 +30,8 @@ public class CalculatorTest
 		assertEquals(28, eval("a*(b+c)*a"));
 		assertEquals(2, eval("d-c-a"));
 		assertEquals(2, eval("d/b"));
+		assertEquals(2, eval("d%b"));
+		assertEquals(10, eval("a+d%b*c"));
 
 		_calc.setExpression("(a+b)*c");
 		assertEquals("5*4", _calc.toString());

@@ -38,6 +38,9 @@ public class AutoScaleScreenTest
 			assertEquals((String) e[0], (Float) e[2], a.getX(), 1e-3f);
 			assertEquals((String) e[0], (Float) e[3], a.getY(), 1e-3f);
 		}
+		screen.resize(360, 600);
+		assertEquals(360, screen.getStage().getWidth(), 0);
+		assertEquals(600, screen.getStage().getHeight(), 0);
 		screen.render(0.1f);
 		screen.dispose();
 	}

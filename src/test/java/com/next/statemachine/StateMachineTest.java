@@ -73,6 +73,18 @@ public class StateMachineTest
 		sm.update(0.1f);
 		assertSame(h, sm.getCurrentState());
 		assertEquals("G>G~G<H>H~", _log.toString());
+
+		// A removed current state is exited and no longer switches the machine.
+		_log.setLength(0);
+		_go = false;
+		a = new S("A");
+		sm = machine(false, a, new S("B"));
+		sm.setCurrentState(a);
+		sm.removeState(a);
+		_go = true;
+		sm.update(0);
+		assertNull(sm.getCurrentState());
+		assertEquals("A>A<", _log.toString());
 	}
 
 	@Test

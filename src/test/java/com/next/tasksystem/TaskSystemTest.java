@@ -152,7 +152,8 @@ public class TaskSystemTest
 
 	/**
 	 * The task that takes the removed current task's place is entered, removing the last task wraps
-	 * to the first, and removing one before the current keeps the current task.
+	 * to the first, removing one before the current keeps the current task, and an exited group
+	 * starts again from its first task.
 	 */
 	@Test
 	public void indexGroupEntersTheTaskThatTakesARemovedPlace()
@@ -178,5 +179,17 @@ public class TaskSystemTest
 		rg.removeTask(k, _log);
 		frames(rg, 1, 0);
 		assertEquals("+k k> k~ -k k< | +r1 r1> r1~ | -r1 r1< +k k> k~ -k k< | +k k> k~ -k k< | +r2 r2> r2~ | r2~ -r2 r2< ! | ", _log.toString());
+
+		// Exited at its second task, the group starts again from the task that stays.
+		_log.setLength(0);
+		TaskIndexGroup<StringBuilder> eg = new TaskIndexGroup<StringBuilder>();
+		T e1 = new T("e1", 1);
+		e1._isRemovable = false;
+		eg.addTask(e1);
+		eg.addTask(new T("e2", 5));
+		frames(eg, 2, 0);
+		eg.OnExit(_log);
+		frames(eg, 1, 0);
+		assertEquals("e1> e1~ e1< | e2> e2~ | e2< e1> e1~ e1< | ", _log.toString());
 	}
 }

@@ -50,6 +50,13 @@ public class TimerTest
 		t.pause();
 		t.update(9);
 		assertEquals("2+2 ", _log.toString());
+
+		_log.setLength(0);
+		t = listened(new Timer(1, 10));
+		t.setInvert(true);
+		t.setProgressive(true);
+		t.update(3.5f);
+		assertEquals("10+1 9+1 8+1 7+1 ", _log.toString());
 	}
 
 	@Test
