@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 
 import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.next.Assets;
 import com.next.ui.lifepanel.LifeAnimation;
 import com.next.ui.lifepanel.LifePanel;
@@ -68,11 +69,24 @@ public class AnimationTest
 		panel.setMaxLife(2);
 		panel.addLife(5);
 		assertEquals("[FULL, FULL]", states(panel));
-		assertEquals(2, ((com.badlogic.gdx.scenes.scene2d.ui.Table) panel.getLifeRenderer(0).getParent()).getCells().size);
+		assertEquals(2, ((Table) panel.getLifeRenderer(0).getParent()).getCells().size);
 		panel.removeLife(3);
 		assertFalse(panel.hasLifes());
 		panel.setLifeAll();
 		assertEquals(2f, panel.getLife(), 0);
+
+		// The table takes the grid's size, and new columns break the rows again.
+		LifePanel grid = new LifePanel(anim);
+		grid.setColumns(2);
+		grid.setMaxLife(4);
+		Table table = (Table) grid.getLifeRenderer(0).getParent();
+		float tile = grid.getLifeRenderer(0).getWidth() + 1;
+		assertEquals(2 * tile, table.getWidth(), 0);
+		grid.setLife(2.5f);
+		grid.setColumns(4);
+		assertEquals(4 * tile, table.getWidth(), 0);
+		assertEquals(0, table.getCells().get(3).getRow());
+		assertEquals("[FULL, FULL, HALF, EMPTY]", states(grid));
 	}
 
 	private static String states(LifePanel panel)

@@ -81,16 +81,21 @@ public class DrawingTest
 	public void patchesAndTextsTakeTheirSize() throws Exception
 	{
 		assets(false);
-		NinePatch patch = new NinePatch("bubbleb", "bubblebl", "bubblebr", "bubblec", "bubblel", "bubbler", "bubblet", "bubbletl", "bubbletr");
-		patch.setSize(100, 50);
-		Rectangle all = null;
-		for (Object[] d : drawn(patch))
+		// One-pixel edges, and 16-pixel pieces.
+		for (NinePatch patch : new NinePatch[] {
+				new NinePatch("bubbleb", "bubblebl", "bubblebr", "bubblec", "bubblel", "bubbler", "bubblet", "bubbletl", "bubbletr"),
+				new NinePatch("idle_full1", "idle_full1", "idle_full1", "idle_full1", "idle_full1", "idle_full1", "idle_full1", "idle_full1", "idle_full1") })
 		{
-			Rectangle r = new Rectangle((Float) d[1], (Float) d[2], (Float) d[3], (Float) d[4]);
-			all = all == null ? r : all.merge(r);
+			patch.setSize(100, 50);
+			Rectangle all = null;
+			for (Object[] d : drawn(patch))
+			{
+				Rectangle r = new Rectangle((Float) d[1], (Float) d[2], (Float) d[3], (Float) d[4]);
+				all = all == null ? r : all.merge(r);
+			}
+			assertEquals(new Rectangle(0, 0, 100, 50), all);
+			assertEquals(9, drawn(patch).size());
 		}
-		assertEquals(new Rectangle(0, 0, 100, 50), all);
-		assertEquals(9, drawn(patch).size());
 
 		TextActor text = new TextActor(assets(false).GetCreateBitmapFont_ttf("fonts/font1.ttf", 14));
 		text.setText("W");

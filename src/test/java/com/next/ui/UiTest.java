@@ -52,6 +52,14 @@ public class UiTest
 		button.press();
 		button.up();
 		assertEquals("down hold up leave down hold hold raised leave pressed up ", _log.toString());
+
+		button.setUserData("level 2");
+		assertEquals("level 2", button.getUserData());
+		button.setImage("blood1", 3, 0, false);
+		float x = button.getImage().getX();
+		button.setImage("blood1", 3, 0, true);
+		assertEquals(x + button.getImage().getWidth(), button.getImage().getX(), 0);
+		assertEquals(-1, button.getImage().getScaleX(), 0);
 		stage.dispose();
 	}
 

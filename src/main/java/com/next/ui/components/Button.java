@@ -174,8 +174,8 @@ public class Button extends Group {
     
     if (flipX) {
       // A scale of -1 mirrors about the origin at x 0. Moving x by the image width keeps the
-      // mirrored image in the same box. This replaces the centered x.
-      _image.setX(_image.getWidth());
+      // mirrored image in the same box, centered and offset.
+      _image.setX(_image.getX() + _image.getWidth());
       _image.setScaleX(-1f);
     }
   }
@@ -218,7 +218,7 @@ public class Button extends Group {
     _data = userData;
   }
   
-  public Object hetUserData() {
+  public Object getUserData() {
     return _data;
   }
 

@@ -200,7 +200,7 @@ public abstract class GameOverPanel<T> extends Group {
 		FreeTypeFontGenerator.FreeTypeFontParameter parameter = new FreeTypeFontGenerator.FreeTypeFontParameter();
 		parameter.size = 12;
 		parameter.minFilter = Texture.TextureFilter.Nearest;
-		parameter.magFilter = Texture.TextureFilter.MipMapLinearNearest;
+		parameter.magFilter = Texture.TextureFilter.Nearest;
 		parameter.color = Color.valueOf("ffc000");
 		parameter.borderColor = Color.valueOf("aa0000");
 		parameter.borderWidth = 2;

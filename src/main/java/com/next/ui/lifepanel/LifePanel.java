@@ -244,9 +244,6 @@ public class LifePanel extends Group {
 		if(_life < 0) _life = 0;
 		if(_life > _maxLife) _life = _maxLife;
 		
-		// resize table
-		updateTable();
-		
 		int lifeCount = getLifeCount();
 		
 		// Example: 5 tiles and a max of 3 gives -2, so two tiles are removed from the back. After
@@ -276,6 +273,9 @@ public class LifePanel extends Group {
 				addLifeBack();
 			}
 		}
+		
+		// resize table
+		updateTable();
 		
 		// update all lifes to state
 		// the difference between floating part and integer full life crystals
@@ -380,6 +380,8 @@ public class LifePanel extends Group {
 	public void setColumns(int value) {
 		
 		_columns = value;
+		// The tiles are added again by updateLifes, with the new row breaks.
+		_lifeTable.clearChildren();
 		
 		updateTable();
 		updateLifes();

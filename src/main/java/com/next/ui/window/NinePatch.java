@@ -56,7 +56,7 @@ public class NinePatch extends Actor {
 		float height = Math.max(_top.getRegionHeight() + _center.getRegionHeight() + _bottom.getRegionHeight(),
 				actome_height);
 
-		// stretch factors for the edge and center pieces
+		// space the edge and center pieces are stretched over
 		float width_expand = width - _bottomLeft.getRegionWidth() - _bottomRight.getRegionWidth();
 		// This is the space left between the bottom and top rows. For example, a height of 100
 		// with 8-pixel top and bottom pieces gives 84.
@@ -69,7 +69,7 @@ public class NinePatch extends Actor {
 		batch.draw(_bottomLeft, getX(), getY(), getOriginX(), getOriginY(), _bottomLeft.getRegionWidth(),
 				_bottomLeft.getRegionHeight(), getScaleX(), getScaleY(), getRotation());
 		batch.draw(_bottom, getX() + _bottomLeft.getRegionWidth(), getY(), getOriginX(), getOriginY(),
-				_bottom.getRegionWidth(), _bottom.getRegionHeight(), getScaleX() * width_expand, getScaleY(),
+				_bottom.getRegionWidth(), _bottom.getRegionHeight(), getScaleX() * width_expand / _bottom.getRegionWidth(), getScaleY(),
 				getRotation());
 		batch.draw(_bottomRight, getX() + _bottomLeft.getRegionWidth() + width_expand, getY(), getOriginX(),
 				getOriginY(), _bottomRight.getRegionWidth(), _bottomRight.getRegionHeight(), getScaleX(), getScaleY(),
@@ -77,19 +77,19 @@ public class NinePatch extends Actor {
 
 		// The middle row starts directly above the bottom row.
 		batch.draw(_left, getX(), getY() + bottom_region_height, getOriginX(), getOriginY(), _left.getRegionWidth(),
-				_left.getRegionHeight(), getScaleX(), getScaleY() * height_expand, getRotation());
+				_left.getRegionHeight(), getScaleX(), getScaleY() * height_expand / _left.getRegionHeight(), getRotation());
 		batch.draw(_center, getX() + _left.getRegionWidth(), getY() + bottom_region_height, getOriginX(), getOriginY(),
-				_center.getRegionWidth(), _center.getRegionHeight(), getScaleX() * width_expand,
-				getScaleY() * height_expand, getRotation());
+				_center.getRegionWidth(), _center.getRegionHeight(), getScaleX() * width_expand / _center.getRegionWidth(),
+				getScaleY() * height_expand / _center.getRegionHeight(), getRotation());
 		batch.draw(_right, getX() + _left.getRegionWidth() + width_expand, getY() + bottom_region_height, getOriginX(),
-				getOriginY(), _right.getRegionWidth(), _right.getRegionHeight(), getScaleX(), getScaleY() * height_expand,
+				getOriginY(), _right.getRegionWidth(), _right.getRegionHeight(), getScaleX(), getScaleY() * height_expand / _right.getRegionHeight(),
 				getRotation());
 
 		// The top row sits above the bottom row plus the stretched middle space.
 		batch.draw(_topLeft, getX(), getY() + _bottom.getRegionHeight() + height_expand, getOriginX(), getOriginY(),
 				_topLeft.getRegionWidth(), _topLeft.getRegionHeight(), getScaleX(), getScaleY(), getRotation());
 		batch.draw(_top, getX() + _topLeft.getRegionWidth(), getY() + _bottom.getRegionHeight() + height_expand,
-				getOriginX(), getOriginY(), _top.getRegionWidth() * width_expand, _top.getRegionHeight(), getScaleX(),
+				getOriginX(), getOriginY(), width_expand, _top.getRegionHeight(), getScaleX(),
 				getScaleY(), getRotation());
 		batch.draw(_topRight, getX() + _topLeft.getRegionWidth() + width_expand,
 				getY() + _bottom.getRegionHeight() + height_expand, getOriginX(), getOriginY(),
