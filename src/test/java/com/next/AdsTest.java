@@ -26,9 +26,14 @@ public class AdsTest
 
 	private InterstitialAd interstitial() throws Exception
 	{
+		return interstitial(0);
+	}
+
+	private InterstitialAd interstitial(int id) throws Exception
+	{
 		Field field = AdAdapter.class.getDeclaredField("_interstitials");
 		field.setAccessible(true);
-		return ((List<AdAdapter.Interstitial>) field.get(_ads)).get(0)._interstitialAd;
+		return ((List<AdAdapter.Interstitial>) field.get(_ads)).get(id)._interstitialAd;
 	}
 
 	private boolean exitedAfterIdle()
@@ -61,6 +66,12 @@ public class AdsTest
 		ad.close();
 		assertTrue(ad.isLoaded());
 		assertFalse(exitedAfterIdle());
+
+		_ads.addInterstitial("second");
+		_ads.requestInterstital(1);
+		_ads.showInterstital(1, false);
+		interstitial(1).close();
+		assertTrue(interstitial(1).isLoaded());
 	}
 
 	@Test

@@ -8,6 +8,7 @@ import android.opengl.GLSurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 
 import org.junit.Test;
@@ -33,6 +34,9 @@ public class AndroidLauncherTest
 		assertEquals(View.GONE, banner.getVisibility());
 		_launcher._adAdapter.showBanner(0);
 		assertEquals(View.VISIBLE, banner.getVisibility());
+		_launcher._adAdapter.addBanner("second", AdSize.SMART_BANNER);
+		assertEquals(View.VISIBLE, banner.getVisibility());
+		assertEquals(View.GONE, frame.getChildAt(2).getVisibility());
 	}
 
 	@Test

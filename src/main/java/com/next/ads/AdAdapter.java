@@ -71,7 +71,7 @@ public class AdAdapter implements AdResolver
 	public void addBanner(String adUnitId, AdSize adsize, AlignX alignX, AlignY alignY)
 	{
 		Banner banner = new Banner();
-		AdView adView = createAdView(adUnitId, AdSize.SMART_BANNER, alignX, alignY);
+		AdView adView = createAdView(adUnitId, adsize, alignX, alignY);
 
 		AdSize currAdSize = adView.getAdSize();
 		// The pixel size is measured once at creation and cached for getBannerPixelWidth and
@@ -88,7 +88,7 @@ public class AdAdapter implements AdResolver
 
 		_frameLayout.addView(adView);
 
-		hideBanner(0);
+		hideBanner(_banners.size() - 1);
 	}
 
 	public void addInterstitial(String adUnitId)
@@ -343,7 +343,7 @@ public class AdAdapter implements AdResolver
 									}
 									else
 									{
-										requestInterstital(0);
+										requestInterstital(id);
 									}
 								}
 							});
