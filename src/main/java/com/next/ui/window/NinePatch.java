@@ -69,7 +69,7 @@ public class NinePatch extends Actor {
 		batch.draw(_bottomLeft, getX(), getY(), getOriginX(), getOriginY(), _bottomLeft.getRegionWidth(),
 				_bottomLeft.getRegionHeight(), getScaleX(), getScaleY(), getRotation());
 		batch.draw(_bottom, getX() + _bottomLeft.getRegionWidth(), getY(), getOriginX(), getOriginY(),
-				_bottom.getRegionWidth(), _bottom.getRegionHeight(), getScaleX() * width_expand / _bottom.getRegionWidth(), getScaleY(),
+				width_expand, _bottom.getRegionHeight(), getScaleX(), getScaleY(),
 				getRotation());
 		batch.draw(_bottomRight, getX() + _bottomLeft.getRegionWidth() + width_expand, getY(), getOriginX(),
 				getOriginY(), _bottomRight.getRegionWidth(), _bottomRight.getRegionHeight(), getScaleX(), getScaleY(),
@@ -77,12 +77,11 @@ public class NinePatch extends Actor {
 
 		// The middle row starts directly above the bottom row.
 		batch.draw(_left, getX(), getY() + bottom_region_height, getOriginX(), getOriginY(), _left.getRegionWidth(),
-				_left.getRegionHeight(), getScaleX(), getScaleY() * height_expand / _left.getRegionHeight(), getRotation());
+				height_expand, getScaleX(), getScaleY(), getRotation());
 		batch.draw(_center, getX() + _left.getRegionWidth(), getY() + bottom_region_height, getOriginX(), getOriginY(),
-				_center.getRegionWidth(), _center.getRegionHeight(), getScaleX() * width_expand / _center.getRegionWidth(),
-				getScaleY() * height_expand / _center.getRegionHeight(), getRotation());
+				width_expand, height_expand, getScaleX(), getScaleY(), getRotation());
 		batch.draw(_right, getX() + _left.getRegionWidth() + width_expand, getY() + bottom_region_height, getOriginX(),
-				getOriginY(), _right.getRegionWidth(), _right.getRegionHeight(), getScaleX(), getScaleY() * height_expand / _right.getRegionHeight(),
+				getOriginY(), _right.getRegionWidth(), height_expand, getScaleX(), getScaleY(),
 				getRotation());
 
 		// The top row sits above the bottom row plus the stretched middle space.
