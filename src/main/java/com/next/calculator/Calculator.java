@@ -23,9 +23,7 @@ public class Calculator
 
 	private boolean isOperator(String token)
 	{
-		boolean isOperator = token.equals("+") || token.equals("-") || token.equals("*") || token.equals("/") || token.equals("%");
-
-		return isOperator;
+		return token.equals("+") || token.equals("-") || token.equals("*") || token.equals("/") || token.equals("%");
 	}
 
 	private String infixToPostFix(String infix)
@@ -87,10 +85,8 @@ public class Calculator
 					tempStr = stack.pop();
 
 					// Compare the current op to the previous
-					String strVal1 = operators.get(tempStr);
-					int val1 = new Integer(strVal1);
-					String strVal2 = operators.get(currChar);
-					int val2 = new Integer(strVal2);
+					int val1 = new Integer(operators.get(tempStr));
+					int val2 = new Integer(operators.get(currChar));
 
 					// If the existing op is greater than or the same then add it to the expression
 					while (val1 >= val2)
@@ -104,8 +100,7 @@ public class Calculator
 						if (!stack.isEmpty())
 						{
 							tempStr = stack.pop();
-							String strVal11 = operators.get(tempStr);
-							val1 = new Integer(strVal11);
+							val1 = new Integer(operators.get(tempStr));
 						}
 					}
 
@@ -126,8 +121,7 @@ public class Calculator
 		// So flush the stack
 		while (!stack.isEmpty())
 		{
-			String tempStr = stack.pop();
-			pfExpr += tempStr;
+			pfExpr += stack.pop();
 		}
 
 		return pfExpr;
@@ -135,7 +129,6 @@ public class Calculator
 
 	private Expression buildTree(String postfix)
 	{
-		Expression rootExpression;
 		Stack<Expression> stack = new Stack<Expression>();
 
 		for (int i = 0; i < postfix.length(); i++)
@@ -161,8 +154,7 @@ public class Calculator
 
 		// Well-formed postfix leaves exactly one tree. An empty expression throws
 		// EmptyStackException.
-		rootExpression = stack.pop();
-		return rootExpression;
+		return stack.pop();
 	}
 
 	private NonTerminalExpression getNonTerminalExpression(String operation, Expression leftOperand, Expression rightOperand)

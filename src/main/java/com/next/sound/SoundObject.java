@@ -149,13 +149,13 @@ public class SoundObject
 		updatePan(pan, volume);
 	}
 	
-	public float GetToalVolume()
+	public float GetTotalVolume()
 	{
 		// For example, a volume of 0.5 with a master of 0.8 gives 0.4.
 		return _volume * _masterVolume;
 	}
 	
-	public float GetToalPitch()
+	public float GetTotalPitch()
 	{
 		return _pitch * _masterPitch;		
 	}
@@ -178,13 +178,13 @@ public class SoundObject
 	{
 		// Before playback, setters only store the value; update() applies it once play starts.
 		if(_id != -1)
-			_sound.setVolume(_id, GetToalVolume());
+			_sound.setVolume(_id, GetTotalVolume());
 	}
 	
 	private void updatePitch()
 	{
 		if(_id != -1)
-			_sound.setPitch(_id, GetToalPitch());		
+			_sound.setPitch(_id, GetTotalPitch());		
 	}
 	
 	private void updateLooping()

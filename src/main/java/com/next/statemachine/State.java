@@ -39,14 +39,13 @@ public abstract class State
         // frame.
         for (int i = 0; i < _transitions.size(); i++)
         {
-            Transition tansition = _transitions.get(i);
+            Transition transition = _transitions.get(i);
             @SuppressWarnings("unused")
-            State fromState = tansition.getFromState();
+            State fromState = transition.getFromState();
 
-            boolean ok = tansition.can();
-            if (ok)
+            if (transition.can())
             {
-                State state = (State) tansition.getToState();
+                State state = transition.getToState();
                 // _stateMachine is set only by StateMachine.addState. The target must also be
                 // added there, or the switch is ignored.
                 _stateMachine.setCurrentState(state);

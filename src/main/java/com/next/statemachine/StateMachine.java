@@ -67,7 +67,7 @@ public class StateMachine<T extends State>
                 _currentState = null;
             }
 
-            _currentState = (T) state;
+            _currentState = state;
             if (_currentState != null)
             {
                 _currentState._onEnter();

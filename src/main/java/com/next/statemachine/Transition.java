@@ -71,7 +71,6 @@ public class Transition
 
 	public boolean can()
 	{
-		boolean isReady = conditionsReady();
-		return isReady;
+		return conditionsReady();
 	}
 }

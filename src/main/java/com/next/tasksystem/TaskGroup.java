@@ -90,7 +90,7 @@ public class TaskGroup<T> extends Task<T>
     /**
      * Inserts the task at the front of the queue; nothing is removed.
      */
-    public boolean removeTaskFirst(Task<T> task)
+    public boolean addTaskFirst(Task<T> task)
     {
         return addTaskByIndex(0, task);
     }
@@ -168,17 +168,16 @@ public class TaskGroup<T> extends Task<T>
         return _taskQueue;
     }
 
-    public void ___update(T context)
+    public void update(T context)
     {
-        ___update(context, 0f);
+        update(context, 0f);
     }
 
-    public void ___update(T context, float delta)
+    public void update(T context, float delta)
     {
         handleTasks(context, delta);
     }
 
-    @SuppressWarnings("unchecked")
     protected boolean handleTasks(T context, float delta)
     {
         final boolean result = true;
@@ -197,13 +196,13 @@ public class TaskGroup<T> extends Task<T>
                 // Begin notifications fire before the task's own enter hook.
                 _notifyBegin(task);
                 _chainEnter(task);
-                task._OnEnter((T) context);
+                task._OnEnter(context);
             }
 
             // Frame
             _notifyFrame(task);
             _chainFrame(task);
-            task._OnFrame((T) context, delta);
+            task._OnFrame(context, delta);
 
             // Exit
             if (task.Finished(context) || _next)
@@ -213,7 +212,7 @@ public class TaskGroup<T> extends Task<T>
                 task._isActive = false;
                 _notifyEnd(task);
                 _chainEnd(task);
-                task._OnExit((T) context);
+                task._OnExit(context);
 
                 if (!currentQueue.isEmpty())
                 {

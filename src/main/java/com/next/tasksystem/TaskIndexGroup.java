@@ -61,8 +61,7 @@ public class TaskIndexGroup<T> extends TaskGroup<T>
 			task._OnFrame(context, delta);
 
 			// Process to the next Task
-			boolean finished = task.Finished(context);
-			if(finished || _next)
+			if(task.Finished(context) || _next)
 			{
 				_next = false;
 				task._isActive = false;

@@ -10,19 +10,19 @@ public class Interval
 	private int _time_int = 0;
 	private float _speed = 1;
 	private boolean _pause = false;
-	private boolean _immidiantly = false;
+	private boolean _immediately = false;
 	
-	public Interval(float speed, boolean immidiantly)
+	public Interval(float speed, boolean immediately)
 	{
 		_speed = speed;
-		_immidiantly = immidiantly;
+		_immediately = immediately;
 		// -1 differs from the truncated 0 of the first update, so that first update returns true.
-		if(_immidiantly) _time_int = -1;
+		if(_immediately) _time_int = -1;
 	}
 	
-	public Interval(boolean immidiantly)
+	public Interval(boolean immediately)
 	{
-		this(1, immidiantly);
+		this(1, immediately);
 	}
 
 	public Interval() 
@@ -126,7 +126,7 @@ public class Interval
 		_pause = false;
 		_time = 0;
 		_time_int = 0;
-		if(_immidiantly) _time_int = -1;
+		if(_immediately) _time_int = -1;
 	}
 	
 }

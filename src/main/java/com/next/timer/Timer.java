@@ -93,7 +93,7 @@ public class Timer
 		{
 			_stateTime += _speed*delta;
 			
-			long tempFrameNumber = _frameNumber;
+			long previousFrameNumber = _frameNumber;
 			// Example: frameDuration 0.5 starting at -1, then update(1.2) gives frame 2 and diff
 			// 3, because frame 0 counts as an increment. With startAtZero the diff is 2.
 			_frameNumber = (int) (_stateTime/_frameDuration);
@@ -101,11 +101,11 @@ public class Timer
 			if(_maxCount > 0 && _frameNumber >= _maxCount) _frameNumber = _maxCount;
 			
 			// Dealing with frame increment
-			if(tempFrameNumber != _frameNumber)
+			if(previousFrameNumber != _frameNumber)
 			{	
 				long frameNumber = _frameNumber;
 				if(_invert) frameNumber = _maxCount - _frameNumber;
-				long diff = _frameNumber - tempFrameNumber;
+				long diff = _frameNumber - previousFrameNumber;
 				
 				if(!_progressive)
 				{

@@ -39,7 +39,7 @@ public class DrawDebugUtil {
 
 	}
 
-	public static void drawDebugPath(Path<Vector2> path, float scale, float offset, Color color, float steps, ShapeRenderer shapeRenderer) {
+	public static void drawDebugPath(Path<Vector2> path, float scale, float offset, Color color, float step, ShapeRenderer shapeRenderer) {
 		if (path == null) {
 			return;
 		}
@@ -51,7 +51,6 @@ public class DrawDebugUtil {
 		Vector2 tmpStart = new Vector2();
 		Vector2 tmpEnd = new Vector2();
 
-		float step = steps;
 		// Each pass draws the segment from t - step to t. For example, a step of 0.25 draws four
 		// segments up to t = 1.
 		for (float t = step; t <= 1 + step / 2; t += step) {

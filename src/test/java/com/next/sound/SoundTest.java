@@ -38,7 +38,7 @@ public class SoundTest
 		b.Play(0);
 		assertTrue(a.isPlaying() && b.isPlaying());
 		assertEquals("[play, setVolume, setPitch, setLooping]", of("a.wav").toString());
-		assertEquals(0.5f, a.GetToalVolume(), 0);
+		assertEquals(0.5f, a.GetTotalVolume(), 0);
 		SoundManager.GetInstance().stop();
 		assertFalse(a.isPlaying() || b.isPlaying());
 		assertEquals("[loop, setVolume, setPitch, setLooping, stop]", of("b.wav").toString());
