@@ -148,9 +148,9 @@ public class GameAdapter implements GameWorksResolver, GoogleApiClient.Connectio
     }
 
     @Override
-    public void incrementAchievement(String achievementId, int score) {
+    public void incrementAchievement(String achievementId, int numSteps) {
         if (_connected && _gameHelper != null) {
-            Games.Achievements.increment(_gameHelper.getApiClient(), achievementId, score);
+            Games.Achievements.increment(_gameHelper.getApiClient(), achievementId, numSteps);
         }
     }
 

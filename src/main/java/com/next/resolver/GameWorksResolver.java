@@ -19,5 +19,5 @@ public interface GameWorksResolver
 
 	void unlockAchievement(String achievementId);
 
-	void incrementAchievement(String achievementId, int score);
+	void incrementAchievement(String achievementId, int numSteps);
 }

@@ -14,6 +14,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Pool;
 import com.next.Assets;
 import com.next.actions.ShakeAction;
@@ -194,8 +195,7 @@ public class GameScreen extends AutoScaleScreen {
 		_mainGroup.setWidth(480);
 		_mainGroup.setHeight(800);
 
-		SaveGame saveGame = new SaveGame(_saveGameName);
-		_saveGame = saveGame;
+		_saveGame = new SaveGame(_saveGameName);
 
 		_baseGroup = new Group();
 		_mainGroup.addActor(_baseGroup);
@@ -219,10 +219,9 @@ public class GameScreen extends AutoScaleScreen {
 		BitmapFont bitmapFont = Assets.GetInstance()
 				.GetCreateBitmapFont_ttf("number_font", "fonts/font2.ttf", 30);
 
-		// alignment values: 1 = center, 8 = left, 16 = right
 		TextActor textActor_target = new TextActor(bitmapFont);
 		_textActor_target = textActor_target;
-		textActor_target.setAlignment(16);
+		textActor_target.setAlignment(Align.right);
 		textActor_target.setColor(Color.valueOf("ffffff"));
 		textActor_target.setText("" + _progressPoint);
 		textActor_target.setX(progressBar.getWidth() + 5);
@@ -233,7 +232,7 @@ public class GameScreen extends AutoScaleScreen {
 
 		TextActor textActor_hit = new TextActor(bitmapFont2);
 		_textActor_hit = textActor_hit;
-		textActor_hit.setAlignment(1);
+		textActor_hit.setAlignment(Align.center);
 		textActor_hit.setColor(Color.valueOf("ffffff"));
 		textActor_hit.setVisible(false);
 		textActor_hit.setY(-40);
@@ -243,7 +242,7 @@ public class GameScreen extends AutoScaleScreen {
 
 		TextActor textActor_diff = new TextActor(bitmapFont3);
 		_textActor_diff = textActor_diff;
-		textActor_diff.setAlignment(1);
+		textActor_diff.setAlignment(Align.center);
 		textActor_diff.setColor(Color.valueOf("ffffff"));
 		textActor_diff.setVisible(false);
 
@@ -322,7 +321,7 @@ public class GameScreen extends AutoScaleScreen {
 		LifePanel lifePanel = new LifePanel(lifeAnimation);
 		_lifePanel = lifePanel;
 		lifePanel.setColumns(3);
-		lifePanel.setMaxLife(3);
+		lifePanel.setMaxLife(_maxLifes);
 		lifePanel.setLife(lifePanel.getMaxLife());
 		lifePanel.setSpace(3);
 		lifePanel.setScale(3);
@@ -330,15 +329,13 @@ public class GameScreen extends AutoScaleScreen {
 		lifePanel.setY(47);
 		group_bar.addActor(lifePanel);
 
-		Group button_stop = new Group();
-		_button_stop = button_stop;
+		_button_stop = new Group();
 		_button_stop.setWidth(300);
 		_button_stop.setHeight(100);
 
-		ProgressBar progressBar_lvl = new ProgressBar(
+		_progressBar_lvl = new ProgressBar(
 				_button_stop.getWidth(), _button_stop.getHeight(),
 				Color.valueOf("35ceff"), null, ProgressBar.Type.VERTIKAL);
-		_progressBar_lvl = progressBar_lvl;
 		// The children ignore touches, so a touch inside the button falls through to the group.
 		// The stop listener is on the group.
 		_progressBar_lvl.setTouchable(Touchable.disabled);
@@ -404,15 +401,14 @@ public class GameScreen extends AutoScaleScreen {
 		TextActor textActor_lvl = new TextActor(bitmapFont);
 		_textActor_lvl = textActor_lvl;
 		textActor_lvl.setTouchable(Touchable.disabled);
-		textActor_lvl.setAlignment(8);
+		textActor_lvl.setAlignment(Align.left);
 		textActor_lvl.setColor(Color.valueOf("ffffff"));
 		textActor_lvl.setText("0");
 		textActor_lvl.setX(5);
 		textActor_lvl.setY(_button_stop.getHeight() + 5);
 		_button_stop.addActor(textActor_lvl);
 
-		Group button_next = new Group();
-		_button_next = button_next;
+		_button_next = new Group();
 
 		_baseGroup.addActor(_button_next);
 		_button_next.setWidth(150);
@@ -469,7 +465,7 @@ public class GameScreen extends AutoScaleScreen {
 		TextActor textActor_next = new TextActor(bitmapFont4);
 		_textActor_next = textActor_next;
 		textActor_next.setTouchable(Touchable.disabled);
-		textActor_next.setAlignment(1);
+		textActor_next.setAlignment(Align.center);
 		textActor_next.setColor(Color.valueOf("ffffff"));
 		textActor_next.setText("NEXT");
 		textActor_next.setX(_button_next.getWidth() / 2);
@@ -481,7 +477,7 @@ public class GameScreen extends AutoScaleScreen {
 		TextActor textActor_best = new TextActor(bitmapFont4);
 		_textActor_best = textActor_best;
 		textActor_best.setTouchable(Touchable.disabled);
-		textActor_best.setAlignment(16);
+		textActor_best.setAlignment(Align.right);
 		textActor_best.setColor(Color.valueOf("ffffff"));
 		textActor_best.setText("BEST: 0");
 		textActor_best.setX(_mainGroup.getWidth() - 5);
@@ -492,7 +488,7 @@ public class GameScreen extends AutoScaleScreen {
 		TextActor textActor_curr = new TextActor(bitmapFont4);
 		_textActor_curr = textActor_curr;
 		textActor_curr.setTouchable(Touchable.disabled);
-		textActor_curr.setAlignment(8);
+		textActor_curr.setAlignment(Align.left);
 		textActor_curr.setColor(Color.valueOf("ffffff"));
 		textActor_curr.setText("CURR: 0");
 		textActor_curr.setX(10);
@@ -754,8 +750,7 @@ public class GameScreen extends AutoScaleScreen {
 	}
 
 	private void handleRanks(float delta) {
-		int exp = getExp();
-		int rank = _ranks.getRankByExp(exp);
+		int rank = _ranks.getRankByExp(getExp());
 
 		if (rank != _currentRank) {
 			_currentRank = rank;
@@ -888,19 +883,19 @@ public class GameScreen extends AutoScaleScreen {
 		float diff_normed = 0.01f * distance;
 		float diffPosX = diff_normed * _progressBar.getWidth();
 
-		int absDiffX = Math.abs(distance);
+		int absDistance = Math.abs(distance);
 
 		if (_valueSnap) {
 			// With snapping on and a threshold of 3, any miss of 1 to 3 becomes a zero difference
 			// here. Those misses are scored as PERFECT.
-			if (absDiffX <= _diffThreshold) {
+			if (absDistance <= _diffThreshold) {
 				float value_normed = 0.01f * _progressPoint;
 				valuePosX = value_normed * _progressBar.getWidth();
 
 				_progressBar.SetValue(_progressPoint, 0, 100);
 				value = _progressPoint;
 				diffPosX = 0;
-				absDiffX = 0;
+				absDistance = 0;
 			}
 		}
 
@@ -917,7 +912,7 @@ public class GameScreen extends AutoScaleScreen {
 		_line_end.pointB.set(valuePosX + diffPosX, endPosY);
 
 		String text;
-		if (absDiffX == 0) {
+		if (absDistance == 0) {
 			text = "PERFECT";
 			// _currentBest counts PERFECT hits in the current game and is reset only when a
 			// game-over round restarts. saveBest keeps the stored value only when it is larger.
@@ -926,7 +921,7 @@ public class GameScreen extends AutoScaleScreen {
 			_success_sound.Stop();
 			_success_sound.Play();
 		} else {
-			text = "" + absDiffX;
+			text = "" + absDistance;
 			_fail_sound.Stop();
 			_fail_sound.Play();
 		}
@@ -938,38 +933,35 @@ public class GameScreen extends AutoScaleScreen {
 		_line_fontline.pointA.set(-line_width / 2, 0);
 		_line_fontline.pointB.set((line_width / 2) - 12, 0);
 
-		int diamonds_ammount = 0;
-		int hearts_ammount = 0;
+		int diamonds_amount = 0;
+		int hearts_amount = 0;
 
 		// While the snap above is active, only the PERFECT branch and the heart-break case below
 		// can occur. The 1, 2 and 3 branches apply only if _valueSnap is off or _diffThreshold is
 		// lower.
-		if (absDiffX == 0) {
-			diamonds_ammount = 10;
-			hearts_ammount = 1;
-		} else if (absDiffX == 1) {
-			diamonds_ammount = 5;
-		} else if (absDiffX == 2) {
-			diamonds_ammount = 2;
-		} else if (absDiffX == 3) {
-			diamonds_ammount = 1;
+		if (absDistance == 0) {
+			diamonds_amount = 10;
+			hearts_amount = 1;
+		} else if (absDistance == 1) {
+			diamonds_amount = 5;
+		} else if (absDistance == 2) {
+			diamonds_amount = 2;
+		} else if (absDistance == 3) {
+			diamonds_amount = 1;
 		}
 
 		// Only misses larger than the snap threshold cost a life. This is at least 4 with the
 		// current values.
-		if (absDiffX > _diffThreshold) {
-			BreakHeart breakHeart = new BreakHeart();
-			_taskHandler.addTask(breakHeart);
+		if (absDistance > _diffThreshold) {
+			_taskHandler.addTask(new BreakHeart());
 		}
 
-		if (diamonds_ammount != 0) {
-			DiamondCoining diamondCoining = new DiamondCoining(diamonds_ammount);
-			_taskHandler.addTask(diamondCoining);
+		if (diamonds_amount != 0) {
+			_taskHandler.addTask(new DiamondCoining(diamonds_amount));
 		}
 
-		if (hearts_ammount != 0) {
-			HeartCoining heartCoining = new HeartCoining(hearts_ammount);
-			_taskHandler.addTask(heartCoining);
+		if (hearts_amount != 0) {
+			_taskHandler.addTask(new HeartCoining(hearts_amount));
 		}
 	}
 
@@ -1033,19 +1025,17 @@ public class GameScreen extends AutoScaleScreen {
 	}
 
 	private void handleShowGameWorksOnFirstStart() {
-		boolean firstGame = this.getSaveGame().GetSavedBooleanValue(
+		boolean firstStartAnswered = this.getSaveGame().GetSavedBooleanValue(
 				FIRST_START);
 
 		// A stored false means no answer has been given yet, so the panel is offered.
-		if (!firstGame) {
+		if (!firstStartAnswered) {
 			showGameWorksActivationStartPanel(true);
 		}
 	}
 
 	private void handleGameWorksAutoAccepted() {
-		boolean ok = this.getSaveGame().GetSavedBooleanValue(GAMEWORKS_ACTIVATED);
-
-		if (ok) {
+		if (this.getSaveGame().GetSavedBooleanValue(GAMEWORKS_ACTIVATED)) {
 			activateGameWorks(true);
 		}
 	}
@@ -1066,16 +1056,15 @@ public class GameScreen extends AutoScaleScreen {
 
 	private void savePlayedRounds(int value) {
 		SaveGame saveGame = getSaveGame();
-		int best = getPlayedRounds();
-		if (value > best) {
+		int stored = getPlayedRounds();
+		if (value > stored) {
 			saveGame.SaveIntegerValue(PLAYED_ROUNDS, value);
 			_onPlayedRounds(value);
 		}
 	}
 
 	private int getPlayedRounds() {
-		int best = getSaveGame().GetSavedIntegerValue(PLAYED_ROUNDS);
-		return best;
+		return getSaveGame().GetSavedIntegerValue(PLAYED_ROUNDS);
 	}
 
 	private void saveBest(int value) {
@@ -1088,8 +1077,7 @@ public class GameScreen extends AutoScaleScreen {
 	}
 
 	private int getBest() {
-		int best = getSaveGame().GetSavedIntegerValue(BEST);
-		return best;
+		return getSaveGame().GetSavedIntegerValue(BEST);
 	}
 
 	/**
@@ -1098,16 +1086,15 @@ public class GameScreen extends AutoScaleScreen {
 	 */
 	private void saveExp(int value) {
 		SaveGame saveGame = getSaveGame();
-		int best = getExp();
-		if (value > best) {
+		int stored = getExp();
+		if (value > stored) {
 			saveGame.SaveIntegerValue(EXP, value);
 			_onNewExp(value);
 		}
 	}
 
 	private int getExp() {
-		int best = getSaveGame().GetSavedIntegerValue(EXP);
-		return best;
+		return getSaveGame().GetSavedIntegerValue(EXP);
 	}
 
 	private void _onPlayedRounds(int value) {
@@ -1132,7 +1119,7 @@ public class GameScreen extends AutoScaleScreen {
 				Group group = new Group();
 				_gameWorksElementGroup = group;
 
-				List<Button> _buttons = new ArrayList<Button>();
+				List<Button> buttons = new ArrayList<Button>();
 
 				TextureAtlas textureAtlas = Assets.GetInstance()
 						.GetImageTextureAtlas();
@@ -1173,7 +1160,7 @@ public class GameScreen extends AutoScaleScreen {
 
 					}
 				});
-				_buttons.add(achievement_btn);
+				buttons.add(achievement_btn);
 
 				Button leaderboard_time_btn = new Button(textureAtlas,
 						"leaderboard_icon_time_64x64",
@@ -1213,7 +1200,7 @@ public class GameScreen extends AutoScaleScreen {
 
 					}
 				});
-				_buttons.add(leaderboard_time_btn);
+				buttons.add(leaderboard_time_btn);
 
 				Button leaderboard_counter_btn = new Button(textureAtlas,
 						"leaderboard_icon_counter_64x64",
@@ -1253,7 +1240,7 @@ public class GameScreen extends AutoScaleScreen {
 
 					}
 				});
-				_buttons.add(leaderboard_counter_btn);
+				buttons.add(leaderboard_counter_btn);
 
 				Button leaderboard_score_btn = new Button(textureAtlas,
 						"leaderboard_icon_score_64x64",
@@ -1293,13 +1280,13 @@ public class GameScreen extends AutoScaleScreen {
 
 					}
 				});
-				_buttons.add(leaderboard_score_btn);
+				buttons.add(leaderboard_score_btn);
 
-				for (Button button : _buttons) {
+				for (Button button : buttons) {
 					group.addActor(button);
 				}
 
-				GeoUtil.ApplyGroupXPosions(group, 5);
+				GeoUtil.ApplyGroupXPositions(group, 5);
 				GeoUtil.ApplyGroupDimension(group);
 				group.setWidth(achievement_btn.getWidth());
 				group.setHeight(achievement_btn.getHeight());
@@ -1325,8 +1312,7 @@ public class GameScreen extends AutoScaleScreen {
 			if (_gameWorksAccessPanel == null) {
 				_gameWorksAccessPanel = new GameWorksAccessPanel();
 
-				Button button = _gameWorksAccessPanel.getGameWorksButton();
-				button.addButtonListener(new Button.IButtonListener() {
+				_gameWorksAccessPanel.getGameWorksButton().addButtonListener(new Button.IButtonListener() {
 
 					@Override
 					public void OnPressed(Button button) {
@@ -1390,12 +1376,12 @@ public class GameScreen extends AutoScaleScreen {
 							@Override
 							public void action() {
 								SaveGame saveGame = getSaveGame();
-								boolean firstGame = saveGame
+								boolean firstStartAnswered = saveGame
 										.GetSavedBooleanValue(FIRST_START);
 
 								// Both answers set FIRST_START, so the start panel is offered only
 								// until the player has chosen once.
-								if (!firstGame) {
+								if (!firstStartAnswered) {
 									saveGame.SaveBooleanValue(FIRST_START, true);
 								}
 
@@ -1408,10 +1394,10 @@ public class GameScreen extends AutoScaleScreen {
 					@Override
 					public void action() {
 						SaveGame saveGame = getSaveGame();
-						boolean firstGame = saveGame
+						boolean firstStartAnswered = saveGame
 								.GetSavedBooleanValue(FIRST_START);
 
-						if (!firstGame) {
+						if (!firstStartAnswered) {
 							saveGame.SaveBooleanValue(FIRST_START, true);
 						}
 
@@ -1629,7 +1615,7 @@ public class GameScreen extends AutoScaleScreen {
 	/**
 	 * The actor is stored so the next restart can remove it. It is centred horizontally on x.
 	 */
-	public HeartBreak createBeakHeart(float x, float y) {
+	public HeartBreak createHeartBreak(float x, float y) {
 		HeartBreak heartBreak = new HeartBreak();
 		_heartBreak = heartBreak;
 

@@ -55,7 +55,7 @@ public class GeoUtil
 	}
 
 	/** Places the children in a row from x 0, left to right, space apart. */
-	public static void ApplyGroupXPosions(Group group, float space)
+	public static void ApplyGroupXPositions(Group group, float space)
 	{
 		float x = 0;
 		for (Actor child : group.getChildren())

@@ -20,7 +20,7 @@ public class BreakHeart extends Task<GameScreen>
 		LifePanel lifePanel = context.getLifePanel();
 		LifePanel.LifeRenderer heart = lifePanel.getLifeRenderer(Math.max(0, (int) Math.ceil(lifePanel.getLife()) - 1));
 		Vector2 pos = heart.localToAscendantCoordinates(context.getMainGroup(), new Vector2(heart.getWidth() / 2, heart.getHeight()));
-		_heartBreak = context.createBeakHeart(pos.x, pos.y);
+		_heartBreak = context.createHeartBreak(pos.x, pos.y);
 	}
 
 	@Override
