@@ -154,9 +154,9 @@ public abstract class AutoScaleScreen implements Screen {
     }
 
     /**
-     * With intergerSnap, the position is truncated to whole pixels after placement.
+     * With integerSnap, the position is truncated to whole pixels after placement.
      */
-    private void applyScaleType(Actor actor, boolean intergerSnap) {
+    private void applyScaleType(Actor actor, boolean integerSnap) {
         switch (_autoScaleType) {
             case CENTER: {
                 float displayWidth = Gdx.graphics.getWidth();
@@ -250,7 +250,7 @@ public abstract class AutoScaleScreen implements Screen {
             default: break;
         }
 
-        if (intergerSnap) {
+        if (integerSnap) {
             // The cast truncates toward zero: 12.7 becomes 12 and -0.5 becomes 0.
             actor.setX((int)actor.getX());
             actor.setY((int)actor.getY());

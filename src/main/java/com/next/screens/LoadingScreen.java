@@ -81,7 +81,7 @@ public class LoadingScreen extends AutoScaleScreen {
                 _timer = new Timer(1, 1);
                 Timer.ICounterListener counterListener = new Timer.ICounterListener() {
                     @Override
-                    public void OnCount(long sinceCount, long toCount) {
+                    public void OnCount(long frame, long increments) {
 
                     }
 

@@ -34,8 +34,7 @@ public class SplashScreen extends AutoScaleScreen {
 
     @Override
     public Actor getActor() {
-        ImageActor imageActor = new ImageActor(new Texture(Gdx.files.internal(_imageUrl)));
-        return imageActor;
+        return new ImageActor(new Texture(Gdx.files.internal(_imageUrl)));
     }
 
     @Override
@@ -45,7 +44,7 @@ public class SplashScreen extends AutoScaleScreen {
         _timer = new Timer(_frameDuration, _maxCount);
         _timer.addCounterListener(new Timer.ICounterListener() {
             @Override
-            public void OnCount(long sinceCount, long toCount) {
+            public void OnCount(long frame, long increments) {
 
             }
 

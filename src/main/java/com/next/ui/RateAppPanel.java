@@ -118,20 +118,20 @@ public class RateAppPanel extends Group
 		Group button_no = new Group();
 		button_no.setWidth(gap*10);
 		button_no.setHeight(gap*4);
-		Shape shape_next = new Shape();
-		shape_next.setWidth(button_no.getWidth());
-		shape_next.setHeight(button_no.getHeight());
+		Shape shape_no = new Shape();
+		shape_no.setWidth(button_no.getWidth());
+		shape_no.setHeight(button_no.getHeight());
 		button_no.setX(bg.getWidth() - button_no.getWidth()-gap);
 		button_no.setY(gap);
 		
-		Graphics graphics_next = shape_next.graphics();
-		graphics_next.lineWidth(3);
-		graphics_next.beginLine();
-		graphics_next.rect(0, 0, button_no.getWidth(), button_no.getHeight());	
-		graphics_next.end();
-		button_no.addActor(shape_next);
+		Graphics graphics_no = shape_no.graphics();
+		graphics_no.lineWidth(3);
+		graphics_no.beginLine();
+		graphics_no.rect(0, 0, button_no.getWidth(), button_no.getHeight());	
+		graphics_no.end();
+		button_no.addActor(shape_no);
 		
-		shape_next.addListener(new InputListener()
+		shape_no.addListener(new InputListener()
         {
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button)

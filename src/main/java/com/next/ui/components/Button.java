@@ -23,7 +23,7 @@ public class Button extends Group {
     public void OnUp(Button button);
     public void OnRaised(Button button);
     public void OnPressed(Button button);
-    public void OnHold(Button button, float deltaMs);
+    public void OnHold(Button button, float delta);
   }
 
   private Actor _base = null;
@@ -59,13 +59,13 @@ public class Button extends Group {
   }
 
   @Override
-  public void act(float deltaMs) {
+  public void act(float delta) {
     // OnHold fires once per frame for as long as the button is pressed, with that frame's delta.
     if (_pressed) {
-      for (IButtonListener xListener : _buttonListeners) xListener.OnHold(this, deltaMs);
+      for (IButtonListener xListener : _buttonListeners) xListener.OnHold(this, delta);
     }
     
-    super.act(deltaMs);
+    super.act(delta);
   }
   
   private void initVisuals(TextureAtlas textureAtlas, String normal, String pressed, String imageToggleOnNormal, String imageToggleOnPressed) {
@@ -206,12 +206,12 @@ public class Button extends Group {
 
   }
   
-  public void addButtonListener(IButtonListener actorGestureListener) {
-    _buttonListeners.add(actorGestureListener);
+  public void addButtonListener(IButtonListener buttonListener) {
+    _buttonListeners.add(buttonListener);
   }
 
-  public void removeButtonListener(IButtonListener actorGestureListener) {
-    _buttonListeners.remove(actorGestureListener);
+  public void removeButtonListener(IButtonListener buttonListener) {
+    _buttonListeners.remove(buttonListener);
   }
 
   public void setUserData(Object userData) {

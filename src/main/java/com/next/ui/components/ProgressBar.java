@@ -72,7 +72,7 @@ public class ProgressBar extends Shape {
   }
 
   @Override
-  public void act(float deltaMs) {
+  public void act(float delta) {
     if (_rect != null) {
       if (_type == Type.HORIZONTAL) {
         float width = getWidth() * _value;
@@ -100,7 +100,7 @@ public class ProgressBar extends Shape {
       }
     }
 
-    super.act(deltaMs);
+    super.act(delta);
   }
 
   public void setBackgroundColor(Color color) {

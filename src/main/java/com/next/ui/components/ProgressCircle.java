@@ -34,8 +34,8 @@ public class ProgressCircle extends Shape {
   }
 
   @Override
-  public void act(float deltaMs) {
-    super.act(deltaMs);
+  public void act(float delta) {
+    super.act(delta);
     
     updateColor();
   }

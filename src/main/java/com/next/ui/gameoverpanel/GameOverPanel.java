@@ -25,7 +25,7 @@ public abstract class GameOverPanel<T> extends Group {
 	/*
 	 * Interval of the timer that counts up the score
 	 */
-	final private float _starCreateSpeed = 0.05f;
+	final private float _countInterval = 0.05f;
 
 	/**
 	 * Listeners are notified in the order they were added. Adding the same listener twice makes it
@@ -277,9 +277,9 @@ public abstract class GameOverPanel<T> extends Group {
 			return ;
 		}
 
-		long totalObjects = (long)_history.size();
+		long totalObjects = _history.size();
 		// With 20 history entries the timer is set for 20 counts at the 0.05 interval.
-		_timer = new Timer(_starCreateSpeed, totalObjects);
+		_timer = new Timer(_countInterval, totalObjects);
 		_timer.setProgressive(true);
 		_timer.addCounterListener(new Timer.ICounterListener() {
 			@Override

@@ -68,7 +68,7 @@ public class GameWorksAccessPanel extends Group {
 	/**
 	 * Only hides or shows the button. The panel keeps its size.
 	 */
-	public void setAsAvaibleGameWorks(boolean value) {
+	public void setAsAvailableGameWorks(boolean value) {
 		// Wenn Button erzeugt ist
 		if (_gameWorks_btn != null) {
 			_gameWorks_btn.setVisible(value);

@@ -1,6 +1,5 @@
 package com.next.ui.lifepanel;
 
-import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.next.actors.AnimatedActor;
@@ -52,10 +51,10 @@ public class LifePanel extends Group {
 		_lifeAnimation = lifeAnimation;
 		
 		// the key frame size from the animations
-		_lifeWidth = ((TextureRegion) _lifeAnimation.getEmptyIdle().getKeyFrame(0)).getRegionWidth();
+		_lifeWidth = _lifeAnimation.getEmptyIdle().getKeyFrame(0).getRegionWidth();
 		// Width and height both come from frame 0 of the empty idle animation, and every tile is
 		// assumed to be that size. A missing atlas region makes this throw.
-		_lifeHeight = ((TextureRegion) _lifeAnimation.getEmptyIdle().getKeyFrame(0)).getRegionHeight();
+		_lifeHeight = _lifeAnimation.getEmptyIdle().getKeyFrame(0).getRegionHeight();
 		
 		// panel height of a single life
 		setHeight(_lifeHeight);
@@ -356,8 +355,7 @@ public class LifePanel extends Group {
 	
 	public LifeRenderer getLifeRenderer(int index) {
 		
-		LifeRenderer lifeRenderer = (LifeRenderer)_lifeTable.getChildren().get(index);
-		return lifeRenderer;
+		return (LifeRenderer)_lifeTable.getChildren().get(index);
 	}
 	
 	public Life getLife(int index) {
@@ -399,7 +397,7 @@ public class LifePanel extends Group {
 		/**
 		 * When true, the pump animation of the current state is chosen instead of the idle one.
 		 */
-		private boolean _bump = false;
+		private boolean _pump = false;
 		
 		// the actual state
 		private Life _life = null;
@@ -441,7 +439,7 @@ public class LifePanel extends Group {
 			// frame.
 			resetTime();
 			
-			_bump = value;
+			_pump = value;
 		}
 									
 		
@@ -451,7 +449,7 @@ public class LifePanel extends Group {
 			// is not set again on every frame.
 			if(_life._state == LifeState.EMPTY) {				
 				
-				if(_bump) {					
+				if(_pump) {					
 					if(!(isAnimationPlaying(_lifeAnimation.getEmptyPump()))) {
 						setAnimation(_lifeAnimation.getEmptyPump());
 					}			
@@ -465,7 +463,7 @@ public class LifePanel extends Group {
 			
 			if(_life._state == LifeState.HALF) {				
 				
-				if(_bump) {
+				if(_pump) {
 					if(!(isAnimationPlaying(_lifeAnimation.getHalfPump()))) {
 						setAnimation(_lifeAnimation.getHalfPump());
 					}
@@ -479,7 +477,7 @@ public class LifePanel extends Group {
 			}
 			
 			if(_life._state == LifeState.FULL) {				
-				if(_bump) {
+				if(_pump) {
 					
 					if(!(isAnimationPlaying(_lifeAnimation.getFullPump()))) {
 						setAnimation(_lifeAnimation.getFullPump());
@@ -494,7 +492,7 @@ public class LifePanel extends Group {
 			}
 			
 			if(_life._state == LifeState.HARDENDED) {
-				if(_bump) {
+				if(_pump) {
 					
 					if(!(isAnimationPlaying(_lifeAnimation.getHardendedPump()))) {
 						setAnimation(_lifeAnimation.getHardendedPump());

@@ -45,16 +45,16 @@ public class NinePatch extends Actor {
 
 	@Override
 	public void draw(Batch batch, float parentAlpha) {
-		float actome_width = getWidth();
-		float actome_height = getHeight();
+		float actor_width = getWidth();
+		float actor_height = getHeight();
 
 		// The frame is never narrower than the top row's natural width. For example, corners of 8
 		// and a top piece of 16 give 32 even when the actor is 20 wide.
 		float width = Math.max(_topLeft.getRegionWidth() + _top.getRegionWidth() + _topRight.getRegionWidth(),
-				actome_width);
+				actor_width);
 		// Likewise, the height is never less than the top, center and bottom heights stacked.
 		float height = Math.max(_top.getRegionHeight() + _center.getRegionHeight() + _bottom.getRegionHeight(),
-				actome_height);
+				actor_height);
 
 		// space the edge and center pieces are stretched over
 		float width_expand = width - _bottomLeft.getRegionWidth() - _bottomRight.getRegionWidth();

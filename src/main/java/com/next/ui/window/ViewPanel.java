@@ -222,11 +222,11 @@ public class ViewPanel extends Group {
 		return _contentGroup;
 	}
 
-	public void setConentWindowDistance(float value) {
+	public void setContentWindowDistance(float value) {
 		_contentWindow_distance = value;
 	}
 
-	public void setUpistance(float value) {
+	public void setUpDistance(float value) {
 		_up_distance = value;
 	}
 
