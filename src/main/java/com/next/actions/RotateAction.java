@@ -130,7 +130,7 @@ public class RotateAction extends Action
     }
     
     //------------------------------------------------------------------------public 
-    public void removeRotateeListener(IRotateListener listener)
+    public void removeRotateListener(IRotateListener listener)
     {
         _listener.remove(listener);
     }

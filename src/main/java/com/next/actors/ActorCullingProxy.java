@@ -9,8 +9,8 @@ import com.next.utils.GeoUtil;
 
 public class ActorCullingProxy extends Action
 {
-    private boolean    _dirty      = true;
-    private boolean    _dirty2     = true;
+    private boolean    _boundsDirty      = true;
+    private boolean    _boundingBoxDirty     = true;
     private Vector2[]  _bounds     = null;
     private BoundingBox _boundingBox = null;
     private boolean    _deepSearch = false;
@@ -30,20 +30,20 @@ public class ActorCullingProxy extends Action
     {
         // Both caches are invalidated every frame, so the bounds are recomputed at most once per
         // frame and only when asked for.
-        _dirty2 = _dirty = true;
+        _boundingBoxDirty = _boundsDirty = true;
 		return false;
     }
 
     public Vector2[] GetBounds()
     {
-        if(_dirty )
+        if(_boundsDirty )
         {
             // Deep search only applies when the actor really is a Group; any other actor uses its
             // own bounds.
             if(_deepSearch && getActor() instanceof Group) _bounds = GeoUtil.GetGlobalBoundsGroup((Group)getActor(),true);
             else _bounds = GeoUtil.GetGlobalBoundsActor(getActor());
             
-            _dirty=false;
+            _boundsDirty=false;
         }
         
         return _bounds; 
@@ -51,22 +51,19 @@ public class ActorCullingProxy extends Action
     
     public BoundingBox GetBoundingBox()
     {
-        if(_dirty2)
+        if(_boundingBoxDirty)
         {
             // Goes through GetBounds so a stale bounds cache is refreshed before the box is built
             // from it.
-            Vector2[]  bounds = GetBounds();
-            _boundingBox = GeoUtil.BoundsToBoundingBox(bounds);
-            _dirty2=false;
+            _boundingBox = GeoUtil.BoundsToBoundingBox(GetBounds());
+            _boundingBoxDirty=false;
         }
         return _boundingBox; 
     }
     
     public Rectangle GetAxisAlignRectangle()
     {
-        BoundingBox  boundingBox = GetBoundingBox();
-        
-        return GeoUtil.BoundingBoxToRectangle( boundingBox );
+        return GeoUtil.BoundingBoxToRectangle( GetBoundingBox() );
     }
 
 }

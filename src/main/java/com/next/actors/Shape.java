@@ -16,10 +16,10 @@ public class Shape extends Actor
 {
 	private Graphics _graphics = null;
 	private ShapeRenderer _shapeRenderer = null;
-	private Matrix4 _combinedMatrix = new Matrix4();
+	private Matrix4 _projectionMatrix = new Matrix4();
 	private Matrix4 _computedTransform = new Matrix4();
 	private Affine2 _worldTransform = new Affine2();
-	private Matrix4 _combinedMatrix2 = new Matrix4();
+	private Matrix4 _transformMatrix = new Matrix4();
 	public boolean _enableBlend = false;
 
 	public Shape(Graphics graphics)
@@ -75,8 +75,8 @@ public class Shape extends Actor
 
 		// Copying the batch matrices keeps shapes under the same camera and parent transforms as
 		// other actors. The translate then moves the origin to this actor's position.
-		_shapeRenderer.setProjectionMatrix(_combinedMatrix.set(batch.getProjectionMatrix()));
-		_shapeRenderer.setTransformMatrix(_combinedMatrix2.set(batch.getTransformMatrix()));
+		_shapeRenderer.setProjectionMatrix(_projectionMatrix.set(batch.getProjectionMatrix()));
+		_shapeRenderer.setTransformMatrix(_transformMatrix.set(batch.getTransformMatrix()));
 		_shapeRenderer.translate(getX(), getY(), 0);
 		_graphics.execute(_shapeRenderer);
 

@@ -56,7 +56,7 @@ public class AdAdapter implements AdResolver
 	 * PUBLIC
 	 */
 
-	public void addTextDevice(String id)
+	public void addTestDevice(String id)
 	{
 		// Every AdRequest built after this call marks the device as a test device. Requests built
 		// before it are not changed.
@@ -252,7 +252,7 @@ public class AdAdapter implements AdResolver
 						Banner banner = _banners.get(id);
 
 						AdView adView = banner._adView;
-						AdRequest adRequest = createAdRequestBuilder();
+						AdRequest adRequest = createAdRequest();
 						adView.loadAd(adRequest);
 					}
 				});
@@ -278,7 +278,7 @@ public class AdAdapter implements AdResolver
 						Interstitial interstitial = _interstitials.get(id);
 
 						InterstitialAd interstitialAd = interstitial._interstitialAd;
-						AdRequest adRequest = createAdRequestBuilder();
+						AdRequest adRequest = createAdRequest();
 						interstitialAd.loadAd(adRequest);
 					}
 				});
@@ -290,7 +290,7 @@ public class AdAdapter implements AdResolver
 		}
 	}
 
-	private AdRequest createAdRequestBuilder()
+	private AdRequest createAdRequest()
 	{
 		AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
 
@@ -300,9 +300,7 @@ public class AdAdapter implements AdResolver
 			adRequestBuilder.addTestDevice(deviceId);
 		}
 
-		AdRequest adRequest = adRequestBuilder.build();
-
-		return adRequest;
+		return adRequestBuilder.build();
 	}
 
 	/*

@@ -22,8 +22,7 @@ public class HeartBreak extends Group
 		addActor(heartLeft);
 		addActor(heartRight);
 	
-		RotateAction rotateAction_left = new RotateAction(60f,4f);
-		_rotateAction_left = rotateAction_left;
+		_rotateAction_left = new RotateAction(60f,4f);
 		RotateAction rotateAction_right = new RotateAction(-60f,4f);
 		
 		heartLeft.addAction(_rotateAction_left);

@@ -20,8 +20,7 @@ public class PooledDiamondPool extends Pool<PooledDiamond>
 	@Override
 	protected PooledDiamond newObject() 
 	{	
-		PooledDiamond obj = new PooledDiamond(this);
-		return(obj);
+		return new PooledDiamond(this);
 	}
 
 }

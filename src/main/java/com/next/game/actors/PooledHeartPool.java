@@ -20,8 +20,7 @@ public class PooledHeartPool extends Pool<PooledHeart>
 	@Override
 	protected PooledHeart newObject() 
 	{	
-		PooledHeart obj = new PooledHeart(this);
-		return(obj);
+		return new PooledHeart(this);
 	}
 
 }
