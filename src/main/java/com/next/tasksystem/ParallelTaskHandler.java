@@ -9,7 +9,7 @@ import java.util.List;
 public class ParallelTaskHandler<T> extends TaskHandler<T>
 {
 	@Override
-	protected boolean handleTasks(T c, float delta)
+	protected boolean handleTasks(T context, float delta)
 	{
 		final boolean result = true;
 		List<Task<T>> currentQueue = _taskQueue;
@@ -29,20 +29,20 @@ public class ParallelTaskHandler<T> extends TaskHandler<T>
 
 					_notifyBegin(task);
 					_chainEnter(task);
-					task._OnEnter(c);
+					task._OnEnter(context);
 				}
 
 				// Frame
-				task._OnFrame(c, delta);
+				task._OnFrame(context, delta);
 				_notifyFrame(task);
 				_chainFrame(task);
 
-				if (task.Finished(c))
+				if (task.Finished(context))
 				{
 					// Exit
 					_notifyEnd(task);
 					_chainEnd(task);
-					task._OnExit(c);
+					task._OnExit(context);
 					task._isActive = false;
 
 					if (!currentQueue.isEmpty())
